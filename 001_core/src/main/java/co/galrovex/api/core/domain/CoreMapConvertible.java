@@ -1,0 +1,3 @@
+package co.galrovex.api.core.domain;
+
+public interface CoreMapConvertible extends MapConvertible<String, Object> {}

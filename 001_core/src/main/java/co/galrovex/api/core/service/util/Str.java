@@ -1,0 +1,22 @@
+package co.galrovex.api.core.service.util;
+
+import java.security.SecureRandom;
+import java.util.Random;
+
+public class Str {
+
+    public static String generateCode(Integer length) {
+        String bucket = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890abcdefghijklmnopqrstuvwxyz";
+        StringBuilder buf = new StringBuilder();
+
+        Random seed = new SecureRandom();
+        while(buf.length() < length) {
+            // nextFloat is in [0, 1), so the index stays within 0 to 61 of the 62 symbols.
+            int i = (int)(seed.nextFloat() * bucket.length());
+            buf.append(bucket.charAt(i));
+        }
+
+        return buf.toString();
+    }
+
+}
