@@ -1,6 +1,6 @@
 package co.galrovex.api.su.domain;
 
-import co.galrovex.prime.common.PrimeMapConvertible;
+import co.galrovex.api.core.domain.CoreMapConvertible;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 @NoArgsConstructor
 @Getter
 @Setter
-public class Stats implements PrimeMapConvertible {
+public class Stats implements CoreMapConvertible {
 
     @JsonProperty("total_urls")
     private Long totalUrls;

@@ -11,7 +11,7 @@ public abstract class AuthorityController {
      *
      * @return authorized grants
      */
-    public static Collection<GrantedAuthority> getAuthorities() {
+    public static Collection<? extends GrantedAuthority> getAuthorities() {
         return SecurityContextHolder.getContext()
                 .getAuthentication().getAuthorities();
     }

@@ -3,8 +3,10 @@ package co.galrovex.api.core.http.exception;
 import io.jsonwebtoken.JwtException;
 
 import org.springframework.http.ResponseEntity;
+import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.context.request.WebRequest;
 
+@ControllerAdvice
 public class CoreHttpExceptionHandler extends HttpExceptionHandler {
     /**
      * Treats JWT errors as unauthorized requests.

@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.GrantedAuthority;
@@ -27,7 +28,9 @@ public class TokenAuthenticationService {
     final static String TOKEN_PREFIX = "Bearer";
     final static String HEADER_STRING = "Authorization";
 
+    @Value("${app.security.jwt-secret}")
     private String secret;
+    @Value("${app.security.jwt-ttl}")
     private Long ttl;
 
     /**

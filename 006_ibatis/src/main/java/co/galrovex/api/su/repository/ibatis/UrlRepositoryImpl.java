@@ -57,7 +57,7 @@ public class UrlRepositoryImpl implements UrlRepository {
   @Override
   public Url findById(Long id) {
     // findById, insert, update and delete are not declared in UrlMapper, so they come from
-    // PrimeMapper.
+    // CoreMapper.
     return urlMapper.findById(id);
   }
 

@@ -1,7 +1,7 @@
 package co.galrovex.api.su.repository.ibatis.mapper;
 
 import co.galrovex.api.su.domain.Url;
-import co.galrovex.prime.repository.mapper.PrimeMapper;
+import co.galrovex.api.core.mapper.CoreMapper;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import org.springframework.data.domain.Pageable;
 
 /**
  * Only the Url-specific queries are declared here. The basic operations come from
- * PrimeMapper<Url>.
+ * CoreMapper<Url>.
  */
 @Mapper
-public interface UrlMapper extends PrimeMapper<Url> {
+public interface UrlMapper extends CoreMapper<Url> {
   Url findByCode(@Param("code") String code);
 
   Url findByHashAndUserId(@Param("hash") String hash, @Param("userId") Long userId);

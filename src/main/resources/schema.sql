@@ -1,0 +1,16 @@
+CREATE TABLE IF NOT EXISTS users (
+    id BIGSERIAL PRIMARY KEY,
+    username VARCHAR(255) NOT NULL UNIQUE,
+    email VARCHAR(255) NOT NULL UNIQUE,
+    level INTEGER,
+    status INTEGER
+);
+
+CREATE TABLE IF NOT EXISTS urls (
+    id BIGSERIAL PRIMARY KEY,
+    user_id BIGINT,
+    code VARCHAR(255) NOT NULL UNIQUE,
+    hash VARCHAR(255),
+    title VARCHAR(255),
+    url TEXT NOT NULL
+);
