@@ -46,7 +46,7 @@ public class BlowfishService implements CipherService {
             return new String(cipher.doFinal(Base64.getDecoder()
                     .decode(text.getBytes())), StandardCharsets.UTF_8);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException
-                | BadPaddingException | IllegalBlockSizeException e) {
+                | BadPaddingException | IllegalBlockSizeException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
