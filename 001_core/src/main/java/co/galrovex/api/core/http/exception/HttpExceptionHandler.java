@@ -50,7 +50,7 @@ public abstract class HttpExceptionHandler extends ResponseEntityExceptionHandle
      */
     @ExceptionHandler(Exception.class)
     protected ResponseEntity<Object> handleUnknownException(Exception ex, WebRequest request) {
-        return toResponse(HttpStatus.INTERNAL_SERVER_ERROR, ex.getMessage());
+        return toResponse(HttpStatus.INTERNAL_SERVER_ERROR, null);
     }
 
     /**
