@@ -21,7 +21,7 @@ class SwaggerEnabledTest {
     void apiDocsListTheControllersAndTheBearerKey() throws Exception {
         mvc.perform(get("/v2/api-docs"))
                 .andExpect(status().isOk())
-                .andExpect(jsonPath("$.paths['/rev.json'].get").exists())
+                .andExpect(jsonPath("$.paths['/rev.json'].get.security[0].bearer[0]").value("protected"))
                 .andExpect(jsonPath("$.securityDefinitions.bearer.type").value("apiKey"))
                 .andExpect(jsonPath("$.securityDefinitions.bearer.name").value("Authorization"))
                 .andExpect(jsonPath("$.securityDefinitions.bearer.in").value("header"));

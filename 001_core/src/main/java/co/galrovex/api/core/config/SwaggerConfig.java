@@ -97,7 +97,7 @@ public class SwaggerConfig {
         SecurityContext context = SecurityContext
                 .builder()
                 .securityReferences(securityReferences())
-                .forPaths(PathSelectors.none())
+                .forPaths(PathSelectors.any())
                 .build();
 
         return new ArrayList<SecurityContext>() {{

@@ -28,4 +28,12 @@ class CoreRequestTest {
         assertEquals("none", request.getParameter("missing", "none"));
         assertEquals(Arrays.asList(1L, 3L), request.getParameterLongList("ids"));
     }
+
+    @Test
+    void emptyRequestGivesDefaults() {
+        CoreRequest request = new CoreRequest();
+
+        assertEquals("", request.getParameter("tag"));
+        assertEquals("none", request.getParameter("tag", "none"));
+    }
 }

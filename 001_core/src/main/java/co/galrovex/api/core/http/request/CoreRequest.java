@@ -11,7 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 
 public class CoreRequest {
     private List<String> inclusion = new ArrayList<>();
-    private Map<String, String[]> parameters;
+    private Map<String, String[]> parameters = new HashMap<>();
 
     /**
      * Creates empty request.

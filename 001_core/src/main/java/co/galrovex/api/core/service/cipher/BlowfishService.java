@@ -16,7 +16,7 @@ public class BlowfishService implements CipherService {
     private Cipher cipher;
 
     @Override
-    public String encrypt(final String text, final String key) {
+    public synchronized String encrypt(final String text, final String key) {
         final SecretKeySpec spec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), ALGO);
         try {
             if (cipher == null) {
@@ -35,7 +35,7 @@ public class BlowfishService implements CipherService {
     }
 
     @Override
-    public String decrypt(final String text, final String key) {
+    public synchronized String decrypt(final String text, final String key) {
         final SecretKeySpec spec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), ALGO);
         try {
             if (cipher == null) {

@@ -96,7 +96,7 @@ public class SwaggerConfig {
     private List<SecurityContext> securityContexts() {
         SecurityContext context = SecurityContext.builder()
                 .securityReferences(securityReferences())
-                .forPaths(PathSelectors.none())
+                .forPaths(PathSelectors.any())
                 .build();
         return new ArrayList<SecurityContext>() {{
             add(context);
