@@ -14,19 +14,19 @@ public interface UrlRepository extends PrimeRepository<Url> {
 	/**
 	 * Hash lookup is scoped to one user, so the same hash under another user is not matched.
 	 */
-	Url findByHashAndUserId(String hash, Long id);
+	Url findByHashAndUserId(String hash, Long userId);
 
 	Long countAllByIdIsNotNull();
 
-	Long countByUserId(Long id);
+	Long countByUserId(Long userId);
 
 	/**
 	 * Results come one page at a time; countByUserId gives the total for paging.
 	 */
-	List<Url> findByUserId(Long id, Pageable pageable);
+	List<Url> findByUserId(Long userId, Pageable pageable);
 
-	Long countByUserIdAndTitle(Long id, String title);
+	Long countByUserIdAndTitle(Long userId, String title);
 
-	List<Url> findByUserIdAndTitle(Long id, String title, Pageable pageable);
+	List<Url> findByUserIdAndTitle(Long userId, String title, Pageable pageable);
 
 }

@@ -9,10 +9,10 @@ public class Str {
         String bucket = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890abcdefghijklmnopqrstuvwxyz";
         StringBuilder buf = new StringBuilder();
 
-        Random seed = new SecureRandom();
+        Random random = new SecureRandom();
         while(buf.length() < length) {
             // nextFloat is in [0, 1), so the index stays within 0 to 61 of the 62 symbols.
-            int i = (int)(seed.nextFloat() * bucket.length());
+            int i = (int)(random.nextFloat() * bucket.length());
             buf.append(bucket.charAt(i));
         }
 
